@@ -50,6 +50,7 @@ public class AgentWeb {
         return this;
     }
 
+    // Nothing to check: the app adds no JavaScript interface.
     public AgentWeb setSecurityType(SecurityType securityType) {
         return this;
     }

@@ -1,4 +1,4 @@
-// Stand-in for AgentWeb, which no reachable registry serves: only the calls MainActivity makes, over android.webkit.WebView.
+// Stand-in for AgentWeb, which no registry here serves: MainActivity's calls only, over android.webkit.WebView.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -50,7 +50,6 @@ public class AgentWeb {
         return this;
     }
 
-    // Nothing to check: the app adds no JavaScript interface.
     public AgentWeb setSecurityType(SecurityType securityType) {
         return this;
     }
@@ -69,9 +68,7 @@ public class AgentWeb {
     }
 
     public void back() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        }
+        mWebView.goBack();
     }
 
     public AgentWeb getWebLifeCycle() {

@@ -1,5 +1,6 @@
 package com.ralranor.m2class;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -37,15 +38,18 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
             Log.e("dierketang", "shouldOverrideUrlLoading old: "+s);
-            // On API 21 and later the WebResourceRequest overload makes the decision, so this one
+            // On API 24 and later the WebResourceRequest overload makes the decision, so this one
             // acts only on older devices.
-            if (Build.VERSION.SDK_INT<21){
+            if (Build.VERSION.SDK_INT<24){
                 // The match is a plain substring test, so "baidu" anywhere in the URL, query
                 // included, counts.
                 if (s.contains("baidu")){
                     Uri uri = Uri.parse(s);
                     Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                     // Returning true stops the WebView from loading a URL that has already been
                     // handed to an external app.
                     return true;
@@ -57,14 +61,17 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+        @RequiresApi(api = Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Uri url = request.getUrl();
             Log.i("dierketang", "shouldOverrideUrlLoading new: "+url);
             if (url.toString().contains("baidu")){
                 Intent intent = new Intent(Intent.ACTION_VIEW,url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return true;
             }else {
                 return super.shouldOverrideUrlLoading(view, request);

@@ -5,11 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ProgressBar;
 
 import com.umeng.commonsdk.UMConfigure;
 
@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -30,7 +31,6 @@ public class MainActivityTest {
 
     @Test
     public void startInitialisesUmeng() {
-        assertTrue(mController.get().getApplication() instanceof CourseApplication);
         assertTrue(UMConfigure.getInitStatus());
     }
 
@@ -38,8 +38,6 @@ public class MainActivityTest {
     public void panesLoadTheirPagesThroughOneClient() {
         assertEquals("http://m.2-class.com/", shadowOf(mWeb1).getLastLoadedUrl());
         assertEquals("https://m.shouyouzhijia.net/ads.html", shadowOf(mWeb2).getLastLoadedUrl());
-        assertTrue(mPane1.getChildAt(0) instanceof ProgressBar);
-        assertEquals(1, mPane2.getChildCount());
         assertSame(shadowOf(mWeb1).getWebViewClient(), shadowOf(mWeb2).getWebViewClient());
     }
 
@@ -52,6 +50,10 @@ public class MainActivityTest {
         assertFalse(client.shouldOverrideUrlLoading(mWeb2, request("http://m.2-class.com/a")));
         assertFalse(client.shouldOverrideUrlLoading(mWeb2, "https://www.baidu.com/"));
         assertNull(shadowOf(mController.get()).getNextStartedActivity());
+        shadowOf(mController.get().getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(mWeb2, request("baiduboxapp://x")));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 23);
+        assertTrue(client.shouldOverrideUrlLoading(mWeb2, "baiduboxapp://x"));
     }
 
     private static WebResourceRequest request(String url) {

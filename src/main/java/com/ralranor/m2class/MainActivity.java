@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String s) {
-            Log.e("dierketang", "shouldOverrideUrlLoading old: "+s);
+            Log.e(TAG, "shouldOverrideUrlLoading old: "+s);
             // On API 24 and later the WebResourceRequest overload makes the decision, so this one
             // acts only on older devices.
             if (Build.VERSION.SDK_INT<24){
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Uri url = request.getUrl();
-            Log.i("dierketang", "shouldOverrideUrlLoading new: "+url);
+            Log.i(TAG, "shouldOverrideUrlLoading new: "+url);
             if (url.toString().contains("baidu")){
                 Intent intent = new Intent(Intent.ACTION_VIEW,url);
                 try {

@@ -17,6 +17,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+
 import com.just.agentweb.AgentWeb;
 
 public class MainActivity extends AppCompatActivity {
@@ -90,9 +92,8 @@ public class MainActivity extends AppCompatActivity {
         LinearLayout layout1 = findViewById(R.id.web_2);
         ImageView back = findViewById(R.id.back);
 
-        // -1 is MATCH_PARENT, so each web view fills its container.
         mAgentWeb1 = AgentWeb.with(this)
-                .setAgentWebParent(layout,new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(layout,new LinearLayout.LayoutParams(MATCH_PARENT,MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -101,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
                 .go("http://m.2-class.com/");
 
         mAgentWeb2 = AgentWeb.with(this)
-                .setAgentWebParent(layout1,new LinearLayout.LayoutParams(-1,-1))
+                .setAgentWebParent(layout1,new LinearLayout.LayoutParams(MATCH_PARENT,MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .createAgentWeb()

@@ -88,12 +88,12 @@ public class MainActivity extends AppCompatActivity {
         // Set before setContentView so the web views are created in an accelerated window.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         setContentView(R.layout.activity_main);
-        LinearLayout layout = findViewById(R.id.web_1);
-        LinearLayout layout1 = findViewById(R.id.web_2);
+        LinearLayout pane1 = findViewById(R.id.web_1);
+        LinearLayout pane2 = findViewById(R.id.web_2);
         ImageView back = findViewById(R.id.back);
 
         mAgentWeb1 = AgentWeb.with(this)
-                .setAgentWebParent(layout,new LinearLayout.LayoutParams(MATCH_PARENT,MATCH_PARENT))
+                .setAgentWebParent(pane1,new LinearLayout.LayoutParams(MATCH_PARENT,MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebViewClient(mWebViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
                 .go("http://m.2-class.com/");
 
         mAgentWeb2 = AgentWeb.with(this)
-                .setAgentWebParent(layout1,new LinearLayout.LayoutParams(MATCH_PARENT,MATCH_PARENT))
+                .setAgentWebParent(pane2,new LinearLayout.LayoutParams(MATCH_PARENT,MATCH_PARENT))
                 .closeIndicator()
                 .setWebViewClient(mWebViewClient)
                 .createAgentWeb()
